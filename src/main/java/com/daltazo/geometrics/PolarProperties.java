@@ -95,8 +95,8 @@ public class PolarProperties {
 		}
 		_x = (int)(Math.sin(theta) * ra);
 		_y = (int)(Math.cos(theta) * ra);
-		_x = (int)(Math.sin(theta + offset) * ra);
-		_y = (int)(Math.cos(theta + offset) * ra);
+		_x2 = (int)(Math.sin(theta + offset) * ra);
+		_y2 = (int)(Math.cos(theta + offset) * ra);
 		
 		r += dr;
 		// Each point advances (dtheta + 91) degrees, e.g. dtheta 1 gives 92 degrees, so

@@ -93,24 +93,32 @@ public class PolarShapes extends View {
 		if (polarLine.eq > 4)
 			polarLine.eq = 0;
 		if (polarLine.eq == 2)  // skip eq 2
-			polarLine.eq = 4;
+			polarLine.eq = 3;
 		switch (polarLine.eq) {
 		case 0 : polarLine.polarProperties.eq = 0;
+				break;
 		case 1 : polarLine.polarProperties.eq = 0;
+				break;
 		case 2 : polarLine.polarProperties.eq = 1;
+				break;
 		case 3 : polarLine.polarProperties.eq = 1;
+				break;
 		case 4 : polarLine.polarProperties.eq = 0;
 				polarLine.polarProperties2.eq = 0;
 				polarLine.polarProperties2.k = 0;
+				break;
 		case 5 : polarLine.polarProperties.eq = 0;
 				polarLine.polarProperties2.eq = 0;
 				polarLine.polarProperties2.k = -3;
+				break;
 		case 6 : polarLine.polarProperties.eq = 0;
 				polarLine.polarProperties2.eq = 0;
 				polarLine.polarProperties2.k = -3;
+				break;
 		case 7 : polarLine.polarProperties.eq = 0;
 				polarLine.polarProperties2.eq = 0;
 				polarLine.polarProperties2.k = 4;
+				break;
 		case 8 : polarLine.polarProperties.eq = 0;
 				polarLine.polarProperties2.eq = 0;
 				polarLine.polarProperties2.k = -4;
