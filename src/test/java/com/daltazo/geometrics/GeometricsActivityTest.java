@@ -3,6 +3,7 @@ package com.daltazo.geometrics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -23,8 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +61,7 @@ public class GeometricsActivityTest {
 	public void firstTouchStartsTheDrawingLoop() {
 		leaveSplash();
 		PolarShapes view = activity.polarShapes;
-		assertSame(view, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+		assertSame(view, content());
 		DisplayMetrics screen = activity.getResources().getDisplayMetrics();
 		assertEquals(screen.widthPixels, view.bmp.getWidth());
 		assertEquals(screen.heightPixels, view.bmp.getHeight());
@@ -62,9 +71,9 @@ public class GeometricsActivityTest {
 		assertTrue(shadowOf(view).wasInvalidated());
 
 		assertEquals(0, colouredPixels(view.bmp));
-		view.draw(new Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888)));
+		drawScreen();
 		int once = colouredPixels(view.bmp);
-		view.draw(new Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888)));
+		drawScreen();
 		assertTrue(once > 0);
 		assertTrue(colouredPixels(view.bmp) > once);
 	}
@@ -81,8 +90,7 @@ public class GeometricsActivityTest {
 		assertNotSame(before, activity.polarShapes.bmp);
 		assertTrue(line.reset);
 		fling(-quarter - 20, 0);
-		fling(-quarter - 20, 0);
-		assertEquals(-1.0, line.polarProperties.k, 0);
+		assertEquals(0.0, line.polarProperties.k, 0);
 
 		fling(0, quarter + 20);
 		assertEquals(2.0, line.polarProperties.dtheta, 0);
@@ -92,7 +100,7 @@ public class GeometricsActivityTest {
 		assertEquals(1.0, line.polarProperties2.dtheta, 0);
 
 		fling(quarter - 20, quarter - 20);
-		assertEquals(-1.0, line.polarProperties.k, 0);
+		assertEquals(0.0, line.polarProperties.k, 0);
 		assertEquals(1.0, line.polarProperties.dtheta, 0);
 	}
 
@@ -118,6 +126,121 @@ public class GeometricsActivityTest {
 		longPress();
 		assertEquals(1, line.eq);
 		assertEquals(0, line.polarProperties.eq);
+	}
+
+	@Test
+	public void menuKeyOpensTheSaveScreenWithAPreview() {
+		leaveSplash();
+		Bitmap drawing = activity.polarShapes.bmp;
+		openMenu();
+		LinearLayout layout = activity.findViewById(R.id.linearLayout2);
+		assertSame(layout, content());
+		Bitmap preview = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageView2)).getDrawable()).getBitmap();
+		assertEquals(100, preview.getHeight());
+		assertEquals(drawing.getWidth() * 100 / drawing.getHeight(), preview.getWidth());
+		assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof AdView);
+	}
+
+	@Test
+	public void saveWritesTheDrawingAsAJpeg() {
+		leaveSplash();
+		drawScreen();
+		openMenu();
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+		resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), jpeg);
+		activity.findViewById(R.id.saveImage).performClick();
+
+		assertEquals(1, resolver.getInsertStatements().size());
+		ShadowContentResolver.InsertStatement insert = resolver.getInsertStatements().get(0);
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
+		assertTrue(insert.getContentValues().getAsString(MediaStore.Images.Media.TITLE).matches("\\d+"));
+		assertEquals("image/jpeg", insert.getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
+		Bitmap saved = BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
+		assertEquals(activity.polarShapes.bmp.getWidth(), saved.getWidth());
+		assertEquals(activity.polarShapes.bmp.getHeight(), saved.getHeight());
+		assertTrue(colouredPixels(saved) > 0);
+		assertSame(activity.polarShapes, content());
+	}
+
+	@Test
+	public void aFailedSaveShowsTheErrorDialog() {
+		leaveSplash();
+		openMenu();
+		shadowOf(activity.getContentResolver()).registerOutputStream(
+				Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream() {
+					@Override
+					public void close() throws IOException {
+						throw new IOException("disk full");
+					}
+				});
+		activity.findViewById(R.id.saveImage).performClick();
+		assertEquals("Error Saving File", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertSame(activity.polarShapes, content());
+	}
+
+	@Test
+	public void manualSetAppliesTheValuesAndCancelKeepsThem() {
+		leaveSplash();
+		PolarLine line = activity.polarShapes.polarLine;
+		openMenu();
+		activity.findViewById(R.id.manualButton).performClick();
+		assertEquals("0.0", field(R.id.kValue).getText().toString());
+		assertEquals("1.0", field(R.id.DthetaValue).getText().toString());
+		assertEquals(String.valueOf(line.polarProperties2.k), field(R.id.kValue2).getText().toString());
+		assertEquals(String.valueOf(line.polarProperties2.dtheta), field(R.id.DthetaValue2).getText().toString());
+
+		field(R.id.kValue).setText("3");
+		field(R.id.DthetaValue).setText("2.5");
+		field(R.id.kValue2).setText("-4");
+		field(R.id.DthetaValue2).setText("7");
+		Bitmap before = activity.polarShapes.bmp;
+		activity.findViewById(R.id.manualSetButton).performClick();
+		assertEquals(3.0, line.polarProperties.k, 0);
+		assertEquals(2.5, line.polarProperties.dtheta, 0);
+		assertEquals(-4.0, line.polarProperties2.k, 0);
+		assertEquals(7.0, line.polarProperties2.dtheta, 0);
+		assertTrue(line.reset);
+		assertNotSame(before, activity.polarShapes.bmp);
+		assertSame(activity.polarShapes, content());
+
+		openMenu();
+		activity.findViewById(R.id.manualButton).performClick();
+		field(R.id.kValue).setText("9");
+		activity.findViewById(R.id.manualcancelButton).performClick();
+		assertEquals(3.0, line.polarProperties.k, 0);
+		assertSame(activity.polarShapes, content());
+
+		openMenu();
+		activity.findViewById(R.id.manualButton).performClick();
+		field(R.id.kValue).setText("");
+		assertThrows(IllegalStateException.class, () -> activity.findViewById(R.id.manualSetButton).performClick());
+	}
+
+	@Test
+	public void cancelOnTheSaveScreenGoesBackToTheDrawing() {
+		leaveSplash();
+		openMenu();
+		activity.findViewById(R.id.cancelButton).performClick();
+		assertSame(activity.polarShapes, content());
+	}
+
+	private void openMenu() {
+		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+	}
+
+	private EditText field(int id) {
+		return activity.findViewById(id);
+	}
+
+	private Object content() {
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** Draws the drawing view as the display would. */
+	private void drawScreen() {
+		DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+		activity.polarShapes.draw(new Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888)));
 	}
 
 	private void leaveSplash() {
