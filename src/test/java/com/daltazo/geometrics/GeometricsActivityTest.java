@@ -39,6 +39,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class GeometricsActivityTest {
 
+	/** The uri that Robolectric's ContentResolver gives the first insert into the image store. */
+	private static final Uri FIRST_IMAGE = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+
 	private final GeometricsActivity activity = Robolectric.buildActivity(GeometricsActivity.class).setup().get();
 
 	@Test
@@ -148,7 +151,7 @@ public class GeometricsActivityTest {
 		openMenu();
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
-		resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), jpeg);
+		resolver.registerOutputStream(FIRST_IMAGE, jpeg);
 		activity.findViewById(R.id.saveImage).performClick();
 
 		assertEquals(1, resolver.getInsertStatements().size());
@@ -167,13 +170,12 @@ public class GeometricsActivityTest {
 	public void aFailedSaveShowsTheErrorDialog() {
 		leaveSplash();
 		openMenu();
-		shadowOf(activity.getContentResolver()).registerOutputStream(
-				Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream() {
-					@Override
-					public void close() throws IOException {
-						throw new IOException("disk full");
-					}
-				});
+		shadowOf(activity.getContentResolver()).registerOutputStream(FIRST_IMAGE, new ByteArrayOutputStream() {
+			@Override
+			public void close() throws IOException {
+				throw new IOException("disk full");
+			}
+		});
 		activity.findViewById(R.id.saveImage).performClick();
 		assertEquals("Error Saving File", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertSame(activity.polarShapes, content());
