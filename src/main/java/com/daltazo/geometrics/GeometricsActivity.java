@@ -142,6 +142,13 @@ public class GeometricsActivity extends Activity  {
 		}
 	};
 	
+	// The redraw loop ends with the activity.
+	@Override
+	protected void onDestroy() {
+		_grHandler.removeCallbacks(MethodToDrawStuff);
+		super.onDestroy();
+	}
+	
 	// first touch leaves the splash screen, later touches go to the gesture detector
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {	
@@ -151,6 +158,7 @@ public class GeometricsActivity extends Activity  {
 			return gestureDetector.onTouchEvent(e);  
 		} else {
 			splashDone = true;
+			_appStarted = true;
 			init();
 			return true;
 		}
@@ -169,8 +177,8 @@ public class GeometricsActivity extends Activity  {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Boolean ret = false;
         // The menu key opens the save screen with a preview 100 px high at the same aspect ratio,
-        // e.g. a 480x800 bitmap gives 60x100.
-        if (keyCode == KeyEvent.KEYCODE_MENU) {
+        // e.g. a 480x800 bitmap gives 60x100. On the splash screen there is no drawing yet.
+        if (keyCode == KeyEvent.KEYCODE_MENU && polarShapes != null) {
             
 			setContentView(R.layout.saveimage);
 			ImageView img = (ImageView)findViewById(R.id.imageView2);
@@ -253,18 +261,28 @@ public class GeometricsActivity extends Activity  {
 	}
 	
 	/**
-	 * Fields are parsed and assigned one by one. Empty or non-numeric text makes Float.parseFloat
-	 * throw, and fields assigned before it keep their new values.
+	 * All four fields are parsed before any is assigned. Empty or non-numeric text shows a dialog
+	 * and leaves the curves and this screen as they were.
 	 */
 	public void btnManualSet_onClick(View v) {
 		EditText editTextk = (EditText)findViewById(R.id.kValue);
 		EditText editTextTHETA = (EditText)findViewById(R.id.DthetaValue);
 		EditText editTextk2 = (EditText)findViewById(R.id.kValue2);
 		EditText editTextTHETA2 = (EditText)findViewById(R.id.DthetaValue2);
-		polarShapes.polarLine.polarProperties.k = Float.parseFloat(editTextk.getText().toString());
-		polarShapes.polarLine.polarProperties.dtheta = Float.parseFloat(editTextTHETA.getText().toString());
-		polarShapes.polarLine.polarProperties2.k = Float.parseFloat(editTextk2.getText().toString());
-		polarShapes.polarLine.polarProperties2.dtheta = Float.parseFloat(editTextTHETA2.getText().toString());
+		float k, dtheta, k2, dtheta2;
+		try {
+			k = Float.parseFloat(editTextk.getText().toString());
+			dtheta = Float.parseFloat(editTextTHETA.getText().toString());
+			k2 = Float.parseFloat(editTextk2.getText().toString());
+			dtheta2 = Float.parseFloat(editTextTHETA2.getText().toString());
+		} catch (NumberFormatException ex) {
+			alert(ex.getMessage(), "Error on manual set.");
+			return;
+		}
+		polarShapes.polarLine.polarProperties.k = k;
+		polarShapes.polarLine.polarProperties.dtheta = dtheta;
+		polarShapes.polarLine.polarProperties2.k = k2;
+		polarShapes.polarLine.polarProperties2.dtheta = dtheta2;
 		// Restarts the radius and clears the bitmap so the new parameters draw from scratch.
 		polarShapes.reset();
 		setContentView(polarShapes);

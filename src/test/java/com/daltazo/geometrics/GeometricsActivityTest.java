@@ -1,9 +1,9 @@
 package com.daltazo.geometrics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,7 +43,8 @@ public class GeometricsActivityTest {
 	/** The uri that Robolectric's ContentResolver gives the first insert into the image store. */
 	private static final Uri FIRST_IMAGE = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
 
-	private final GeometricsActivity activity = Robolectric.buildActivity(GeometricsActivity.class).setup().get();
+	private final ActivityController<GeometricsActivity> controller = Robolectric.buildActivity(GeometricsActivity.class).setup();
+	private final GeometricsActivity activity = controller.get();
 
 	@Test
 	public void startShowsTheSplashAboveTheAdBanner() {
@@ -79,6 +81,11 @@ public class GeometricsActivityTest {
 		drawScreen();
 		assertTrue(once > 0);
 		assertTrue(colouredPixels(view.bmp) > once);
+
+		controller.pause().stop().destroy();
+		shadowOf(view).clearWasInvalidated();
+		idle(50);
+		assertFalse(shadowOf(view).wasInvalidated());
 	}
 
 	@Test
@@ -133,6 +140,10 @@ public class GeometricsActivityTest {
 
 	@Test
 	public void menuKeyOpensTheSaveScreenWithAPreview() {
+		ImageView splash = activity.findViewById(R.id.imageView1);
+		assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+		assertSame(splash.getParent(), content());
+
 		leaveSplash();
 		Bitmap drawing = activity.polarShapes.bmp;
 		openMenu();
@@ -215,8 +226,12 @@ public class GeometricsActivityTest {
 
 		openMenu();
 		activity.findViewById(R.id.manualButton).performClick();
-		field(R.id.kValue).setText("");
-		assertThrows(IllegalStateException.class, () -> activity.findViewById(R.id.manualSetButton).performClick());
+		field(R.id.kValue).setText("5");
+		field(R.id.DthetaValue).setText("");
+		activity.findViewById(R.id.manualSetButton).performClick();
+		assertEquals("Error on manual set.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertEquals(3.0, line.polarProperties.k, 0);
+		assertSame(activity.findViewById(R.id.linearLayout3), content());
 	}
 
 	@Test
