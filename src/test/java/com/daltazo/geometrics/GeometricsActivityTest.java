@@ -140,9 +140,8 @@ public class GeometricsActivityTest {
 
 	@Test
 	public void menuKeyOpensTheSaveScreenWithAPreview() {
-		ImageView splash = activity.findViewById(R.id.imageView1);
 		assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
-		assertSame(splash.getParent(), content());
+		assertSame(activity.findViewById(R.id.linearLayout), content());
 
 		leaveSplash();
 		Bitmap drawing = activity.polarShapes.bmp;
