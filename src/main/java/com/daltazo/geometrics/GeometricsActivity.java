@@ -100,12 +100,12 @@ public class GeometricsActivity extends Activity  {
 			}
 
 			@Override
-			public boolean onFling(MotionEvent arg0,
-					MotionEvent arg1, float arg2, float arg3) {
+			public boolean onFling(MotionEvent e1,
+					MotionEvent e2, float velocityX, float velocityY) {
 				try {
 					// A gesture error is shown in a dialog instead of propagating out of the touch
 					// handling.
-					polarShapes.onFling(arg0, arg1, arg2, arg3);
+					polarShapes.onFling(e1, e2, velocityX, velocityY);
 				} catch (Exception ex) {
 					alert(ex.getMessage(), "Error on fling.");
 				}
@@ -113,9 +113,9 @@ public class GeometricsActivity extends Activity  {
 			}
 
 			@Override
-			public void onLongPress(MotionEvent arg0) {
+			public void onLongPress(MotionEvent e) {
 				try {
-					polarShapes.onLongPress(arg0);
+					polarShapes.onLongPress(e);
 				} catch (Exception ex) {
 					alert(ex.getMessage(), "Error on long press.");
 				}

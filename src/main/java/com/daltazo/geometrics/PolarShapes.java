@@ -55,20 +55,20 @@ public class PolarShapes extends View {
     	}
     }
     
-    public void onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+    public void onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
     	// A swipe counts only past a quarter of the short screen side, e.g. 120 px on a 480 px
     	// wide screen. Horizontal swipes change k of the first curve, and vertical swipes change
     	// dtheta of both.
-    	if (Math.abs(arg0.getX() - arg1.getX()) > polarLine.polarProperties.minScreenDimension / 4) {
+    	if (Math.abs(e1.getX() - e2.getX()) > polarLine.polarProperties.minScreenDimension / 4) {
 			// swipe right/left
-			if (arg1.getX() > arg0.getX())
+			if (e2.getX() > e1.getX())
 				polarLine.polarProperties.k += 1;
 			else
 				polarLine.polarProperties.k -= 1;
 			}
-		if (Math.abs(arg0.getY() - arg1.getY()) > polarLine.polarProperties.minScreenDimension / 4) {
+		if (Math.abs(e1.getY() - e2.getY()) > polarLine.polarProperties.minScreenDimension / 4) {
 			// swipe up/down
-			if (arg1.getY() > arg0.getY()) {
+			if (e2.getY() > e1.getY()) {
 				polarLine.polarProperties.dtheta += 1;
 				polarLine.polarProperties2.dtheta += 1;
 			} else {
@@ -87,7 +87,7 @@ public class PolarShapes extends View {
 		setBackgroundColor(Color.BLACK);
     }
     
-    public void onLongPress(MotionEvent arg0) {
+    public void onLongPress(MotionEvent e) {
     	// Cycles eq through 0, 1, 3, 4 and back to 0, and 2 is never used.
     	polarLine.eq += 1;
 		if (polarLine.eq > 4)
