@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,8 +59,8 @@ public class GeometricsActivity extends Activity  {
 		Maxy = display.getHeight();
 		
 		setContentView(R.layout.main);
-		ImageView v = (ImageView)findViewById(R.id.imageView1);
-		LinearLayout l = (LinearLayout)findViewById(R.id.linearLayout);
+		ImageView v = findViewById(R.id.imageView1);
+		LinearLayout l = findViewById(R.id.linearLayout);
 		l.setBackgroundColor(Color.WHITE);
 		v.setBackgroundColor(Color.WHITE);
 		Bitmap b2 = BitmapFactory.decodeResource(this.getResources(), R.drawable.geometricssplash);
@@ -76,7 +75,7 @@ public class GeometricsActivity extends Activity  {
 		v.layout(0, 0, Maxx, Maxy - 51);
 
 		AdView adView = new AdView(this, AdSize.BANNER, MY_AD_UNIT_ID);
-		LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout);
+		LinearLayout layout = findViewById(R.id.linearLayout);
 		layout.addView(adView);
 		// Initiate a generic request to load it with an ad
 		AdRequest request = new AdRequest();
@@ -181,8 +180,7 @@ public class GeometricsActivity extends Activity  {
         if (keyCode == KeyEvent.KEYCODE_MENU && polarShapes != null) {
             
 			setContentView(R.layout.saveimage);
-			ImageView img = (ImageView)findViewById(R.id.imageView2);
-			Button btn = (Button)findViewById(R.id.cancelButton);
+			ImageView img = findViewById(R.id.imageView2);
 			// Keeps the bitmap as it was when the menu opened. Later resets replace
 			// polarShapes.bmp with a new object, and this reference still points to the old one.
 			bm = polarShapes.bmp;
@@ -194,7 +192,7 @@ public class GeometricsActivity extends Activity  {
 			img.setImageBitmap(dispbm);
 			
 			AdView adView = new AdView(this, AdSize.BANNER, MY_AD_UNIT_ID);
-			LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout2);
+			LinearLayout layout = findViewById(R.id.linearLayout2);
 			layout.addView(adView);
 			// Initiate a generic request to load it with an ad
 			AdRequest request = new AdRequest();
@@ -238,17 +236,17 @@ public class GeometricsActivity extends Activity  {
 	
 	public void btnManual_onClick(View v) {
 		setContentView(R.layout.manualproperties);
-		EditText editTextk = (EditText)findViewById(R.id.kValue);
-		EditText editTextTHETA = (EditText)findViewById(R.id.DthetaValue);
-		EditText editTextk2 = (EditText)findViewById(R.id.kValue2);
-		EditText editTextTHETA2 = (EditText)findViewById(R.id.DthetaValue2);
+		EditText editTextk = findViewById(R.id.kValue);
+		EditText editTextTHETA = findViewById(R.id.DthetaValue);
+		EditText editTextk2 = findViewById(R.id.kValue2);
+		EditText editTextTHETA2 = findViewById(R.id.DthetaValue2);
 		editTextk.setText(String.valueOf(polarShapes.polarLine.polarProperties.k));
 		editTextTHETA.setText(String.valueOf(polarShapes.polarLine.polarProperties.dtheta));
 		editTextk2.setText(String.valueOf(polarShapes.polarLine.polarProperties2.k));
 		editTextTHETA2.setText(String.valueOf(polarShapes.polarLine.polarProperties2.dtheta));
 		
 		AdView adView = new AdView(this, AdSize.BANNER, MY_AD_UNIT_ID);
-		LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout3);
+		LinearLayout layout = findViewById(R.id.linearLayout3);
 		layout.addView(adView);
 		// Initiate a generic request to load it with an ad
 		AdRequest request = new AdRequest();
@@ -265,10 +263,10 @@ public class GeometricsActivity extends Activity  {
 	 * and leaves the curves and this screen as they were.
 	 */
 	public void btnManualSet_onClick(View v) {
-		EditText editTextk = (EditText)findViewById(R.id.kValue);
-		EditText editTextTHETA = (EditText)findViewById(R.id.DthetaValue);
-		EditText editTextk2 = (EditText)findViewById(R.id.kValue2);
-		EditText editTextTHETA2 = (EditText)findViewById(R.id.DthetaValue2);
+		EditText editTextk = findViewById(R.id.kValue);
+		EditText editTextTHETA = findViewById(R.id.DthetaValue);
+		EditText editTextk2 = findViewById(R.id.kValue2);
+		EditText editTextTHETA2 = findViewById(R.id.DthetaValue2);
 		float k, dtheta, k2, dtheta2;
 		try {
 			k = Float.parseFloat(editTextk.getText().toString());
