@@ -42,14 +42,14 @@ public class PolarShapes extends View {
     	// This canvas draws into bmp, not onto the screen, so every frame builds on the kept
     	// image.
     	Canvas _canvas = new Canvas(bmp);
-    	SpinThousand(_canvas);
+    	DrawShapes(_canvas);
     	canvas.drawBitmap(bmp, new Matrix(), paint);
     }
     
     /**
      * _lineCount calls of 5 segments each, i.e. 25 segments per frame.
      */
-    public void SpinThousand(Canvas canvas) {
+    public void DrawShapes(Canvas canvas) {
     	for (int x=0; x < _lineCount; x++) {
     		polarLine.DrawShape(canvas);
     	}
