@@ -125,7 +125,7 @@ public class PolarProperties {
 		}else if (eq == 1) {
 			k = random.nextInt(4) + 1;
 		}else if (eq == 2) {
-			k = random.nextDouble() / 4 - 0;
+			k = random.nextDouble() / 4;
 		}else {
 			k = random.nextDouble() * 4;
 		}
