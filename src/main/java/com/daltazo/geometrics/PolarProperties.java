@@ -119,12 +119,12 @@ public class PolarProperties {
 		theta = (random.nextDouble() * 2 * Math.PI);
 		r = random.nextDouble() * maxScreenDimension;
 		
-		int eq = random.nextInt(5);
-		if (eq == 0) {
+		int choice = random.nextInt(5);
+		if (choice == 0) {
 			k = 1;
-		}else if (eq == 1) {
+		}else if (choice == 1) {
 			k = random.nextInt(4) + 1;
-		}else if (eq == 2) {
+		}else if (choice == 2) {
 			k = random.nextDouble() / 4;
 		}else {
 			k = random.nextDouble() * 4;
@@ -140,14 +140,14 @@ public class PolarProperties {
 			dtheta = random.nextDouble() * 2 * Math.PI;
 		}
 		
-		eq = random.nextInt(6);
-		if (eq == 0) {
+		choice = random.nextInt(6);
+		if (choice == 0) {
 			dr = 0;
-		}else if (eq == 1) {
+		}else if (choice == 1) {
 			dr = 1;
-		}else if (eq == 2) {
+		}else if (choice == 2) {
 			dr = random.nextInt(10) - 5;
-		}else if (eq == 3) {
+		}else if (choice == 3) {
 			dr = random.nextInt(50) - 25;
 		}else {
 			dr = random.nextDouble() / 2 - 0.25;
